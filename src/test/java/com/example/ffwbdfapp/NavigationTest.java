@@ -76,6 +76,15 @@ public class NavigationTest {
         return intent.getComponent().getClassName();
     }
 
+    /** The entries that the screen's onCreateOptionsMenu puts in its menu. */
+    static List<Integer> menuOf(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
+        return ids;
+    }
+
     static int barColour(Activity activity, int titleId) {
         return ((ColorDrawable) activity.findViewById(titleId).getBackground()).getColor();
     }
@@ -131,10 +140,7 @@ public class NavigationTest {
                 Activity screen = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
                 assertEquals(s[0] + " bar", login ? Color.GREEN : Color.WHITE, barColour(screen, (Integer) s[1]));
 
-                RoboMenu menu = new RoboMenu(screen);
-                assertTrue(screen.onCreateOptionsMenu(menu));
-                List<Integer> shown = new ArrayList<>();
-                for (int i = 0; i < menu.size(); i++) shown.add(menu.getItem(i).getItemId());
+                List<Integer> shown = menuOf(screen);
                 assertEquals(s[0] + " menu", expected, shown);
 
                 for (int id : shown) {
