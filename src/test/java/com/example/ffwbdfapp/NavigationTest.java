@@ -1,6 +1,7 @@
 package com.example.ffwbdfapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,7 @@ public class NavigationTest {
                         assertEquals(s[0] + " " + id, to.getName(), target(went));
                     }
                 }
-                assertEquals(s[0] + " logged in after its menu", login && !shown.contains(R.id.abmeldung2), MainActivity.isLogin());
+                assertFalse(s[0] + " still logged in after Abmeldung", MainActivity.isLogin());
             }
         }
     }
