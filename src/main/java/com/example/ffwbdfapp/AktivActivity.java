@@ -25,7 +25,7 @@ public class AktivActivity extends Activity {
 		wv = (WebView) findViewById(R.id.webViewAktiv);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.loadUrl("http://www.station-portal.example/app/mitglieder_aktiv.php?appLogin=true");
+		wv.loadUrl("https://www.station-portal.example/app/mitglieder_aktiv.php?appLogin=true");
 		 
 		loginSign = (TextView) findViewById(R.id.titleAktiv);
 		if(!MainActivity.isLogin())

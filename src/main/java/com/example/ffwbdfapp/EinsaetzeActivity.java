@@ -25,7 +25,7 @@ public class EinsaetzeActivity extends Activity {
 		wv = (WebView) findViewById(R.id.webViewEinsaetze);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.loadUrl("http://www.station-portal.example/app/einsaetze.php");
+		wv.loadUrl("https://www.station-portal.example/app/einsaetze.php");
 		 
 		loginSign = (TextView) findViewById(R.id.titleEinsaetze);
 		if(!MainActivity.isLogin())

@@ -28,7 +28,7 @@ public class GaestebuchActivity extends Activity {
 		wv = (WebView) findViewById(R.id.webViewGaestebuch);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.loadUrl("http://www.station-portal.example/app/gaestebuch.php");
+		wv.loadUrl("https://www.station-portal.example/app/gaestebuch.php");
 		
 		b = (Button) findViewById(R.id.newEntry);
 		b.setOnClickListener(myClickListener);

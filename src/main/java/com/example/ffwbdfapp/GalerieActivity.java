@@ -25,7 +25,7 @@ public class GalerieActivity extends Activity {
 		wv = (WebView) findViewById(R.id.webViewGalerie);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.loadUrl("http://www.station-portal.example/app/galerie.php");
+		wv.loadUrl("https://www.station-portal.example/app/galerie.php");
 		 
 		loginSign = (TextView) findViewById(R.id.titleGalerie);
 		if(!MainActivity.isLogin())

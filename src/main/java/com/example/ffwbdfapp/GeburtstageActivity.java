@@ -25,7 +25,7 @@ public class GeburtstageActivity extends Activity {
 		wv = (WebView) findViewById(R.id.webViewGeburtstage);
 		wv.getSettings().setJavaScriptEnabled(true);
 		
-		wv.loadUrl("http://www.station-portal.example/app/geburtstage.php?appLogin=true");
+		wv.loadUrl("https://www.station-portal.example/app/geburtstage.php?appLogin=true");
 		 
 		loginSign = (TextView) findViewById(R.id.titleGeburtstage);
 		if(!MainActivity.isLogin())

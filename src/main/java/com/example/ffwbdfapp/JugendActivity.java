@@ -27,7 +27,7 @@ public class JugendActivity extends Activity {
 		//Webview auslesen und Webseite laden
 		wv = (WebView)findViewById(R.id.webViewJugend);
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.loadUrl("http://www.fire-brigade.example/app/mitglieder_jugend.php?appLogin=true");
+		wv.loadUrl("https://www.fire-brigade.example/app/mitglieder_jugend.php?appLogin=true");
 		
 		//TopBar ändern, ob eingeloggt
 		loginSign = (TextView)findViewById(R.id.titleJugend);

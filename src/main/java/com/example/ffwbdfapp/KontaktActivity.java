@@ -27,7 +27,7 @@ public class KontaktActivity extends Activity {
 		//Webview auslesen und Webseite laden
 		wv = (WebView)findViewById(R.id.webViewKontakt);
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.loadUrl("http://www.fire-brigade.example/app/kontakt.php");
+		wv.loadUrl("https://www.fire-brigade.example/app/kontakt.php");
 		
 		//TopBar ändern, ob eingeloggt
 		loginSign = (TextView)findViewById(R.id.titleKontakt);

@@ -46,7 +46,7 @@ public class NewEntryActivity extends Activity {
 		mail = (EditText) findViewById(R.id.mail);				
 		homepage = (EditText) findViewById(R.id.homepageEntry);	
 		kommentar = (EditText) findViewById(R.id.kommentar);	
-		url = "http://www.firebrigade.example/app/gaestebuch.php";	
+		url = "https://www.firebrigade.example/app/gaestebuch.php";	
 						
 		// login-status anzeigen
 		loginSign = (TextView) findViewById(R.id.titleNewEntry);
@@ -106,7 +106,7 @@ public class NewEntryActivity extends Activity {
 				
 			String dataURL = url + "?" + sendData;
 			
-			wv = new WebView(this);
+			if (wv == null) wv = new WebView(this);
 			wv.getSettings().setJavaScriptEnabled(true);		
 			wv.loadUrl(dataURL);
 				
@@ -114,6 +114,12 @@ public class NewEntryActivity extends Activity {
 		    startActivity(intent);
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (wv != null) wv.destroy();
+		super.onDestroy();
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ public class NewsActivity extends Activity {
 		// anzeige news aus homepage
 		wv = (WebView) findViewById(R.id.webViewNews);
 		wv.getSettings().setJavaScriptEnabled(true);		
-		wv.loadUrl("http://www.firebrigade.example/app/news.php");
+		wv.loadUrl("https://www.firebrigade.example/app/news.php");
 		
 		// login-status anzeigen
 		loginSign = (TextView) findViewById(R.id.titleNews);

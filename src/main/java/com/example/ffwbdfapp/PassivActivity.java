@@ -24,7 +24,7 @@ public class PassivActivity extends Activity {
 		
 		wv = (WebView) findViewById(R.id.webViewPassiv);
 		wv.getSettings().setJavaScriptEnabled(true);		
-		wv.loadUrl("http://www.firebrigade.example/app/mitglieder_passiv.php?appLogin=true");
+		wv.loadUrl("https://www.firebrigade.example/app/mitglieder_passiv.php?appLogin=true");
 		
 		// login-status anzeigen
 		loginSign = (TextView) findViewById(R.id.titlePassiv);

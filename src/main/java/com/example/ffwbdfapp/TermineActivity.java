@@ -23,7 +23,7 @@ public class TermineActivity extends Activity {
 
 		wv = (WebView) this.findViewById(R.id.webViewTermine);
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.loadUrl("http://www.brigade-site.example/app/termine.php");
+		wv.loadUrl("https://www.brigade-site.example/app/termine.php");
 		loginSign = (TextView)findViewById(R.id.titleTermine);
 		if(MainActivity.isLogin()==false)
         	loginSign.setBackgroundColor(Color.WHITE);

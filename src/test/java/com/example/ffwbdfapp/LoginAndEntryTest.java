@@ -124,7 +124,7 @@ public class LoginAndEntryTest {
         type(entry, R.id.kommentar, "Feuer & Flamme #1");
         entry.findViewById(R.id.b_ok).performClick();
 
-        assertEquals("http://www.firebrigade.example/app/gaestebuch.php?action=save&Name=Hans%20M%C3%BCller"
+        assertEquals("https://www.firebrigade.example/app/gaestebuch.php?action=save&Name=Hans%20M%C3%BCller"
                 + "&Email=hans%40mail.example&Homepage=www.hans.example%2F%3Fa%3D1%26b%3D2"
                 + "&Comment=Feuer%20%26%20Flamme%20%231", shadowOf(entry.wv).getLastLoadedUrl());
         assertTrue(entry.wv.getSettings().getJavaScriptEnabled());
