@@ -86,9 +86,9 @@ public class MainActivity extends Activity {
 
 	//Actionbar Intents
 	@Override
-	public boolean onOptionsItemSelected(MenuItem MenuItem) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 	    // Handle presses on the action bar items
-	    switch (MenuItem.getItemId()) {
+	    switch (item.getItemId()) {
 	        case R.id.start2:
 	            uebersicht_web();
 	            return true;
