@@ -193,7 +193,7 @@ public class GaestebuchActivity extends Activity {
 			 
 			 public void onClick(View v) {
 			 
-			 if (b.getId() == ((Button) v).getId()) {
+			 if (b.getId() == v.getId()) {
 			 newEntry();
 			 }
 			 }

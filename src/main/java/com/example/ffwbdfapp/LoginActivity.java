@@ -64,8 +64,8 @@ public class LoginActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			
-			if(b_cancle.getId() == ((Button) v).getId()) login_abort();
-			if (b_ok.getId() == ((Button) v).getId()) login_ok();
+			if(b_cancle.getId() == v.getId()) login_abort();
+			if (b_ok.getId() == v.getId()) login_ok();
 			
 		}
 	};

@@ -73,14 +73,14 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			
-			if(news_button.getId() == ((ImageButton) v).getId()) news_web();
-			if(galerie_button.getId() == ((ImageButton) v).getId()) galerie_web();
-			if(termine_button.getId() == ((ImageButton) v).getId()) termine_web();
-			if(einsaetze_button.getId() == ((ImageButton) v).getId()) einsaetze_web();
-			if(gaestebuch_button.getId() == ((ImageButton) v).getId()) gaestebuch_web();
-			if(kontakt_button.getId() == ((ImageButton) v).getId()) kontakt_web();
-			if(facebook_button.getId() == ((ImageButton) v).getId()) facebook_web();
-			if(homepage_button.getId() == ((ImageButton) v).getId()) homepage_web();
+			if(news_button.getId() == v.getId()) news_web();
+			if(galerie_button.getId() == v.getId()) galerie_web();
+			if(termine_button.getId() == v.getId()) termine_web();
+			if(einsaetze_button.getId() == v.getId()) einsaetze_web();
+			if(gaestebuch_button.getId() == v.getId()) gaestebuch_web();
+			if(kontakt_button.getId() == v.getId()) kontakt_web();
+			if(facebook_button.getId() == v.getId()) facebook_web();
+			if(homepage_button.getId() == v.getId()) homepage_web();
 		}
 	};
 

@@ -69,11 +69,11 @@ public class NewEntryActivity extends Activity {
 	OnClickListener myClickListener = new OnClickListener() {
 		public void onClick(View v) {
 			
-			if (b_cancle.getId() == ((Button)v).getId()){
+			if (b_cancle.getId() == v.getId()){
 				newEntry_abort();	
 			}				
 			
-			if (b_ok.getId() == ((Button)v).getId()){
+			if (b_ok.getId() == v.getId()){
 				newEntry_ok();
 			}			
 		}
